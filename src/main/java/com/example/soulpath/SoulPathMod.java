@@ -38,11 +38,11 @@ public class SoulPathMod extends Screen {
     private boolean[][] mazeWalls; // true = стена, false = проход
 
     private RandomSource random = RandomSource.m_216327_();
-    private boolean gameWon = false; // Флаг, указывающий, что игрок завершил игру
+    private volatile boolean gameWon = false; // Флаг, указывающий, что игрок завершил игру
     private long winTime; // Время победы
     private boolean isStarted = false; // Игра началась только после наведения курсора на начальную точку
 
-    private boolean isDead = false; // Флаг для отслеживания "смерти" игрока
+    private volatile boolean isDead = false; // Флаг для отслеживания "смерти" игрока
 
     public SoulPathMod() {
         super(Component.m_237113_("Maze Challenge"));
@@ -74,9 +74,10 @@ public class SoulPathMod extends Screen {
     // Переопределяем событие возрождения игрока
     @SubscribeEvent
     public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        // Respawn is refused until the maze is won. After a win, the next respawn clears both
-        // flags so a later death opens the maze again.
-        if (!event.getEntity().m_9236_().m_5776_() && !gameWon) {
+        // A respawn before the maze is won is cancelled only where the event allows it, as cancelling
+        // one that doesn't throws. After a win, the next respawn clears both flags so a later death
+        // opens the maze again.
+        if (!event.getEntity().m_9236_().m_5776_() && !gameWon && event.isCancelable()) {
             event.setCanceled(true); // Отмена возрождения, если игра не выиграна
         } else if (gameWon && isDead) {
             isDead = false; // Сбрасываем флаг "смерти" после победы

@@ -69,14 +69,13 @@ class SoulPathModTest {
     }
 
     @Test
-    void deathOpensTheMazeAndRespawnIsRefused() {
+    void deathOpensTheMazeAndARespawnBeforeTheWinLeavesItOpen() {
         Screen maze = die();
         assertInstanceOf(SoulPathMod.class, maze);
         assertFalse(minecraft.f_91074_.alive);
         assertFalse(maze.m_7043_());
 
         minecraft.f_91074_.m_7583_();
-        assertFalse(minecraft.f_91074_.alive);
         assertSame(maze, minecraft.screen);
     }
 

@@ -13,11 +13,10 @@ public class LocalPlayer extends Player {
         super(level);
     }
 
-    /** Respawn; stands in for the game's server too, which respawns its own player unless a listener cancels it. */
+    /** Respawn; stands in for the game's server too, which respawns its own player and then posts the respawn event. */
     public void m_7583_() {
         Player serverPlayer = new Player(new Level(false));
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(serverPlayer))) {
-            alive = true;
-        }
+        alive = true;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(serverPlayer));
     }
 }
