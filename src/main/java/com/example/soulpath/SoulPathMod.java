@@ -320,12 +320,12 @@ public class SoulPathMod extends Screen {
         for (int x = gridX - 1; x <= gridX + 1; x++) {
             for (int y = gridY - 1; y <= gridY + 1; y++) {
                 if (x >= 0 && y >= 0 && x < MAZE_SIZE && y < MAZE_SIZE && mazeWalls[x][y]) {
-                    float ucx = x * CELL_SIZE;
-                    float ucy = y * CELL_SIZE;
+                    float wallLeft = x * CELL_SIZE;
+                    float wallTop = y * CELL_SIZE;
 
                     // Проверка столкновения, если игрок вошел в клетку со стеной
-                    float closestX = Mth.m_14036_(playerX, ucx, ucx + CELL_SIZE);
-                    float closestY = Mth.m_14036_(playerY, ucy, ucy + CELL_SIZE);
+                    float closestX = Mth.m_14036_(playerX, wallLeft, wallLeft + CELL_SIZE);
+                    float closestY = Mth.m_14036_(playerY, wallTop, wallTop + CELL_SIZE);
 
                     float distX = closestX - playerX;
                     float distY = closestY - playerY;
