@@ -279,11 +279,11 @@ public class SoulPathMod extends Screen {
 
         // Если игра не выиграна, обновляем позицию игрока
         if (!gameWon) {
-            float targetX = (float)mouseX - this.mazeLeft;
-            float targetY = (float)mouseY - this.mazeTop;
+            float targetX = mouseX - this.mazeLeft;
+            float targetY = mouseY - this.mazeTop;
             // The clamp to 4..296 keeps the whole 8 px dot inside the 300 px maze.
-            targetX = Mth.m_14036_(targetX, (float)PLAYER_SIZE, (float)(MAZE_SIZE * CELL_SIZE - PLAYER_SIZE));
-            targetY = Mth.m_14036_(targetY, (float)PLAYER_SIZE, (float)(MAZE_SIZE * CELL_SIZE - PLAYER_SIZE));
+            targetX = Mth.m_14036_(targetX, PLAYER_SIZE, MAZE_SIZE * CELL_SIZE - PLAYER_SIZE);
+            targetY = Mth.m_14036_(targetY, PLAYER_SIZE, MAZE_SIZE * CELL_SIZE - PLAYER_SIZE);
 
             // Если еще не начали игру, проверяем, что курсор наведён на начальную точку
             if (!isStarted) {
